@@ -1,0 +1,121 @@
+package com.ixvovex.best.fragment
+
+import android.os.Handler
+import android.text.TextUtils
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.ixvovex.best.R
+import com.ixvovex.best.adapter.CarAdapter
+import com.ixvovex.best.data.CarData
+import com.ixvovex.best.util.GsonUtil
+import com.ixvovex.best.util.HttpUtil
+import com.ixvovex.model.base.BaseFragment
+import kotlinx.android.synthetic.main.fragment_second.*
+
+class SecondFragment : BaseFragment() {
+
+    // Created in initView, so every read before that throws UninitializedPropertyAccessException.
+    lateinit var mAdapter: CarAdapter
+    var list = mutableListOf<CarData.ResultBean>()
+    private val mHandler = Handler()
+    // Page number sent to the server: 1 on refresh, raised by one on each load-more.
+    var p = 1
+
+    override fun initView() {
+        list = mutableListOf()
+        mAdapter = CarAdapter(mutableListOf())
+        mRecyclerView.layoutManager = LinearLayoutManager(activity)
+        mRecyclerView.adapter = mAdapter
+    }
+
+    override fun initData() {
+
+        mRefreshLayout.autoRefresh()
+    }
+
+    override fun setListener() {
+        mRefreshLayout.setOnRefreshListener {
+            p = 1
+            getData()
+        }
+        mRefreshLayout.setOnLoadMoreListener {
+            // If the load fails or comes back empty, p stays raised, so the next load-more skips
+            // this page.
+            p++
+            getData()
+        }
+    }
+
+    private fun getData() {
+        // The POST blocks, so it runs off the main thread; view updates are posted back through
+        // mHandler.
+        val thread = object : Thread() {
+            override fun run() {
+                // All values go as strings; the page size of 20 is fixed and the position is a
+                // fixed pair of coordinates.
+                val map = mapOf(
+                    "page" to p.toString(),
+                    "pageSize" to "20",
+                    "positionX" to "118.3544",
+                    "positionY" to "28.3533"
+                )
+                val s = HttpUtil.sendPost(
+                    "http://api.freight.example/API/cheyuan.aspx?action=default&token=YOUR_API_TOKEN&isAsyn=1"
+                    , map
+                    , "utf-8"
+                )
+                // Results are applied on the main thread
+                mHandler.post(object : Thread() {
+                    override fun run() {
+                        try {
+                            // Both finish calls are made because this callback cannot tell whether
+                            // a refresh or a load-more started it.
+                            if(TextUtils.isEmpty(s)){
+                                mRefreshLayout.finishRefresh()
+                                mRefreshLayout.finishLoadMore()
+                                return
+                            }
+                            val data = GsonUtil.GsonToBean(s, CarData::class.java)
+                            if (data == null) {
+                                mRefreshLayout.finishRefresh()
+                                mRefreshLayout.finishLoadMore()
+                                return
+                            }
+                            if(data.result == null || data.result.isEmpty()){
+                                if (mRefreshLayout == null) return
+                                mRefreshLayout.finishRefresh()
+                                mRefreshLayout.finishLoadMore()
+                                return
+                            }
+                            val newsList = data.result
+                            // p is read when the reply arrives, not when the request was sent, so
+                            // a refresh started in between changes which branch runs.
+                            if (p == 1) {
+                                // This replaces the list with the parsed result list, so the next
+                                // load-more appends to that same list.
+                                list = newsList
+                                mAdapter.setNewData(list)
+                                if (mRefreshLayout == null) return
+                                mRefreshLayout.finishRefresh()
+                            } else {
+                                (list as MutableList<CarData.ResultBean>).addAll(newsList)
+                                mAdapter.addData(newsList)
+                                if (mRefreshLayout == null) return
+                                mRefreshLayout.finishLoadMore()
+                            }
+                        }catch (e:Exception){
+                            e.printStackTrace()
+                            if (mRefreshLayout == null) return
+                            mRefreshLayout.finishRefresh()
+                            mRefreshLayout.finishLoadMore()
+                        }
+                    }
+                })
+            }
+        }
+        thread.start()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_second
+    }
+}
