@@ -17,7 +17,7 @@ class SecondFragment : BaseFragment() {
     lateinit var mAdapter: CarAdapter
     var list = mutableListOf<CarData.ResultBean>()
     private val mHandler = Handler()
-    // Page number sent to the server: 1 on refresh, raised by one on each load-more.
+    // Last page shown: 1 after a refresh, raised by one on each load-more that brings a page.
     var p = 1
 
     override fun initView() {
@@ -34,18 +34,14 @@ class SecondFragment : BaseFragment() {
 
     override fun setListener() {
         mRefreshLayout.setOnRefreshListener {
-            p = 1
-            getData()
+            getData(1)
         }
         mRefreshLayout.setOnLoadMoreListener {
-            // If the load fails or comes back empty, p stays raised, so the next load-more skips
-            // this page.
-            p++
-            getData()
+            getData(p + 1)
         }
     }
 
-    private fun getData() {
+    private fun getData(page: Int) {
         // The POST blocks, so it runs off the main thread; view updates are posted back through
         // mHandler.
         val thread = object : Thread() {
@@ -53,7 +49,7 @@ class SecondFragment : BaseFragment() {
                 // All values go as strings; the page size of 20 is fixed and the position is a
                 // fixed pair of coordinates.
                 val map = mapOf(
-                    "page" to p.toString(),
+                    "page" to page.toString(),
                     "pageSize" to "20",
                     "positionX" to "118.3544",
                     "positionY" to "28.3533"
@@ -87,13 +83,13 @@ class SecondFragment : BaseFragment() {
                                 return
                             }
                             val newsList = data.result
-                            // p is read when the reply arrives, not when the request was sent, so
-                            // a refresh started in between changes which branch runs.
-                            if (p == 1) {
-                                // This replaces the list with the parsed result list, so the next
-                                // load-more appends to that same list.
+                            // The reply is applied as the page that it was asked for.
+                            p = page
+                            if (page == 1) {
+                                // The adapter gets its own copy, so appending to list does not
+                                // add to the adapter's data twice.
                                 list = newsList
-                                mAdapter.setNewData(list)
+                                mAdapter.setNewData(list.toMutableList())
                                 if (mRefreshLayout == null) return
                                 mRefreshLayout.finishRefresh()
                             } else {
