@@ -1,17 +1,17 @@
 #!/bin/bash
-# Unpacks the AARs (Maven's in $2, and those whose POMs name AARs as jars) into target/classes,
-# moves the refresh kernel to androidx names (jarjar on classpath $1), and makes R and the
-# resource package for Robolectric with aapt.
+# AARs and jars into target/classes, the refresh kernel to androidx (jarjar), R and resources (aapt).
 set -e
 cd target
 rm -rf x gen aar && mkdir -p x gen aar classes/com/android/tools
-for a in androidx.recyclerview:recyclerview:1.2.1 androidx.exifinterface:exifinterface:1.3.2 com.qmuiteam:qmui:2.0.1 \
-  androidx.constraintlayout:constraintlayout:2.0.4 io.github.scwang90:refresh-layout-kernel:2.0.6 com.drakeet.multitype:multitype:4.3.0 \
-  com.github.bumptech.glide:{glide,gifdecoder}:4.12.0 io.github.cymchad:BaseRecyclerViewAdapterHelper:3.0.14; do
-  mvn -q dependency:copy -Dartifact=$a:aar -DoutputDirectory=aar
+for a in androidx.recyclerview:recyclerview:1.2.1:aar androidx.exifinterface:exifinterface:1.3.2:aar com.qmuiteam:qmui:2.0.1:aar \
+  androidx.constraintlayout:constraintlayout{:2.0.4:aar,-solver:2.0.4} io.github.scwang90:refresh-layout-kernel:2.0.6:aar \
+  com.drakeet.multitype:multitype:4.3.0:aar com.github.bumptech.glide:{glide:4.12.0:aar,gifdecoder:4.12.0:aar,disklrucache:4.12.0} \
+  io.github.cymchad:BaseRecyclerViewAdapterHelper:3.0.14:aar org.greenrobot:greendao{,-api}:3.3.0 com.google.code.gson:gson:2.10.1; do
+  mvn -q dependency:copy -Dartifact=$a -DoutputDirectory=aar
 done
+for j in aar/*.jar; do unzip -qo $j -d classes; done
 res= pk=com.ixvovex.model
-for a in aar/* $(tr : "\n" <<< $2 | grep aar$); do
+for a in aar/*.aar $(tr : "\n" <<< $2 | grep aar$); do
   d=x/$(basename $a .aar)
   unzip -qo $a -d $d
   [ -d $d/res ] && res="$res -S $d/res"
@@ -28,5 +28,5 @@ done
 find x -path '*/res/values*/*.xml' | xargs sed -i -E 's/<id name=/<item type="id" name=/g; s/<attr format="[^"]*" name="android:/<attr name="android:/g'
 aapt package -f -m -J gen -M ../src/main/AndroidManifest.xml -S ../src/main/res $res -I /usr/share/android-framework-res/framework-res.apk \
   --auto-add-overlay --extra-packages $pk -F app.ap_
-javac -nowarn -d classes $(find gen -name R.java)
+javac -d classes $(find gen -name R.java)
 echo android_resource_apk=target/app.ap_ > classes/com/android/tools/test_config.properties

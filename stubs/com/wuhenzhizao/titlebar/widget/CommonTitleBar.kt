@@ -1,4 +1,4 @@
-// Stand-in for wuhenzhizao's CommonTitleBar (not served): a back button on the left, a title in the middle.
+// Stand-in for wuhenzhizao's CommonTitleBar (not served): a back button and a title.
 package com.wuhenzhizao.titlebar.widget
 
 import android.content.Context
@@ -6,13 +6,14 @@ import android.util.AttributeSet
 import android.widget.*
 import com.ixvovex.model.R
 
-class CommonTitleBar(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
+class CommonTitleBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    val leftImageButton = ImageButton(context).apply { setImageResource(R.drawable.ic_back) }
+    val leftImageButton = ImageButton(context)
     val centerTextView = TextView(context)
 
     init {
+        leftImageButton.setImageResource(R.drawable.ic_back)
         addView(leftImageButton)
-        addView(centerTextView, LayoutParams(-2, -2).apply { addRule(CENTER_IN_PARENT) })
+        addView(centerTextView)
     }
 }

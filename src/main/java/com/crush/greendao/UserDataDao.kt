@@ -28,9 +28,7 @@ class UserDataDao(config: DaoConfig, session: DaoSession) : AbstractDao<UserData
     }
 
     override fun bindValues(stmt: SQLiteStatement, entity: UserData) = bindValues(StandardDatabaseStatement(stmt), entity)
-
     override fun readKey(cursor: Cursor, offset: Int) = if (cursor.isNull(offset)) null else cursor.getLong(offset)
-
     override fun readEntity(cursor: Cursor, offset: Int) = UserData().also { readEntity(cursor, it, offset) }
 
     override fun readEntity(cursor: Cursor, entity: UserData, offset: Int) {
@@ -40,11 +38,8 @@ class UserDataDao(config: DaoConfig, session: DaoSession) : AbstractDao<UserData
     }
 
     override fun updateKeyAfterInsert(entity: UserData, rowId: Long) = rowId.also { entity.id = it }
-
     override fun getKey(entity: UserData?) = entity?.id
-
     override fun hasKey(entity: UserData) = entity.id != null
-
     override fun isEntityUpdateable() = true
 }
 
@@ -54,6 +49,5 @@ class DaoSession(db: Database) : AbstractDaoSession(db) {
 
     init {
         db.execSQL("CREATE TABLE IF NOT EXISTS USER_DATA (_id INTEGER PRIMARY KEY AUTOINCREMENT, USER_NAME TEXT, PORTRAIT TEXT)")
-        registerDao(UserData::class.java, userDataDao)
     }
 }

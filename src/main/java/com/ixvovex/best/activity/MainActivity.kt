@@ -8,13 +8,9 @@ import kotlinx.android.synthetic.main.activity_main.*
 
 class MainActivity : BaseActivity() {
 
-    // A fragment a tab, each created once, then shown or hidden.
     private val fragments = listOf(FirstFragment(), SecondFragment(), MineFragment())
-
     override fun getLayoutId() = R.layout.activity_main
-
     override fun initView() = showTab(0)
-
     override fun setListener() = rgTab.setOnCheckedChangeListener { group, id -> showTab(group.indexOfChild(group.findViewById(id))) }
 
     private fun showTab(index: Int) {

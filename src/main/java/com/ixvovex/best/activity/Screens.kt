@@ -2,8 +2,6 @@ package com.ixvovex.best.activity
 
 import android.content.Intent
 import androidx.recyclerview.widget.*
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixvovex.best.R
 import com.ixvovex.best.adapter.*
 import com.ixvovex.best.data.*
@@ -12,7 +10,6 @@ import com.ixvovex.model.util.image.GlideImageLoader
 import kotlinx.android.synthetic.main.activity_new_detail.*
 import kotlinx.android.synthetic.main.layout_list.*
 
-// The screens that the home tab opens, titled by their manifest labels.
 abstract class BaseListActivity : BaseActivity() {
 
     abstract val adapter: RecyclerView.Adapter<*>
@@ -35,14 +32,7 @@ class PeiSongActivity : BaseListActivity() {
 
 class NewActivity : BaseListActivity() {
 
-    override val adapter by lazy {
-        object : BaseQuickAdapter<NewData, BaseViewHolder>(android.R.layout.simple_list_item_1, DataManager.getNewList(this@NewActivity)) {
-            override fun convert(holder: BaseViewHolder, item: NewData) {
-                holder.setText(android.R.id.text1, item.title)
-            }
-        }
-    }
-
+    override val adapter by lazy { NewAdapter(DataManager.getNewList(this)) }
     override fun setListener() = adapter.setOnItemClickListener { _, _, position ->
         startActivity(Intent(this, NewDetailActivity::class.java).putExtra("data", adapter.data[position]))
     }
@@ -60,7 +50,6 @@ class NewDetailActivity : BaseActivity() {
     }
 }
 
-// The app gives these two no content yet.
 class HuoYuanActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.layout_list
 }

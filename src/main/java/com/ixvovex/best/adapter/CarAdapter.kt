@@ -2,20 +2,20 @@ package com.ixvovex.best.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ixvovex.best.data.NewData
 import com.ixvovex.best.data.CarData.ResultBean as Car
 import com.ixvovex.best.data.PeiSongData.MessageHelperBean.EntityBean.ResultBean as PeiSong
 
-// Rows are android's simple_list_item_2.
-class CarAdapter(list: MutableList<Car>) : BaseQuickAdapter<Car, BaseViewHolder>(android.R.layout.simple_list_item_2, list) {
+open class TwoLineAdapter<T>(list: MutableList<T>, private val lines: (T) -> Pair<String, String?>) :
+    BaseQuickAdapter<T, BaseViewHolder>(android.R.layout.simple_list_item_2, list) {
 
-    override fun convert(holder: BaseViewHolder, item: Car) {
-        holder.setText(android.R.id.text1, item.carNo).setText(android.R.id.text2, item.carType)
+    override fun convert(holder: BaseViewHolder, item: T) {
+        holder.setText(android.R.id.text1, lines(item).first).setText(android.R.id.text2, lines(item).second)
     }
 }
 
-class PeiSongAdapter(list: MutableList<PeiSong>) : BaseQuickAdapter<PeiSong, BaseViewHolder>(android.R.layout.simple_list_item_2, list) {
+class CarAdapter(list: MutableList<Car>) : TwoLineAdapter<Car>(list, { it.carNo to it.carType })
 
-    override fun convert(holder: BaseViewHolder, item: PeiSong) {
-        holder.setText(android.R.id.text1, item.name).setText(android.R.id.text2, item.address)
-    }
-}
+class PeiSongAdapter(list: MutableList<PeiSong>) : TwoLineAdapter<PeiSong>(list, { it.name to it.address })
+
+class NewAdapter(list: MutableList<NewData>) : TwoLineAdapter<NewData>(list, { it.title to null })

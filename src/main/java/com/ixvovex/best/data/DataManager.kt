@@ -20,13 +20,10 @@ class PeiSongData(val messageHelper: MessageHelperBean) {
     }
 }
 
-// The lists shipped in res/raw.
 object DataManager {
 
     fun getNewList(context: Context) = read(context, R.raw.news, Array<NewData>::class.java).toMutableList()
-
     fun getPeiSongDataList(context: Context) = read(context, R.raw.peisong, PeiSongData::class.java).messageHelper.entity.result
-
     fun getCarDataList(context: Context) = read(context, R.raw.cars, CarData::class.java).result!!
 
     private fun <T> read(context: Context, id: Int, cls: Class<T>) =

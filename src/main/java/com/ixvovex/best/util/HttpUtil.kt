@@ -9,12 +9,11 @@ object GsonUtil {
 
 object HttpUtil {
 
-    /** A form-encoded POST; returns the reply, or "" when the request fails. */
     fun sendPost(url: String, params: Map<String, String>, charset: String) = try {
         val conn = URL(url).openConnection().apply { doOutput = true }
         val form = params.map { URLEncoder.encode(it.key, charset) + "=" + URLEncoder.encode(it.value, charset) }
         conn.getOutputStream().use { it.write(form.joinToString("&").toByteArray(charset(charset))) }
-        conn.getInputStream().reader(charset(charset)).use { it.readText() }
+        conn.getInputStream().reader(charset(charset)).readText()
     } catch (e: Exception) {
         ""
     }

@@ -13,6 +13,5 @@ abstract class BaseLayoutBinder<T>(private val layoutId: Int) : ItemViewBinder<T
 class BaseViewHolder<T>(view: View) : RecyclerView.ViewHolder(view) {
 
     val context = view.context!!
-
     fun <V : View> get(id: Int): V = itemView.findViewById(id)
 }

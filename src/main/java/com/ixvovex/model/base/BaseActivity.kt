@@ -16,11 +16,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     abstract fun getLayoutId(): Int
-
     open fun initView() {}
-
     open fun initData() {}
-
     open fun setListener() {}
 }
 
@@ -37,12 +34,8 @@ abstract class BaseFragment : Fragment() {
     }
 
     abstract fun getLayoutId(): Int
-
     open fun initView() {}
-
     open fun initLiveDataBus() {}
-
     open fun initData() {}
-
     open fun setListener() {}
 }

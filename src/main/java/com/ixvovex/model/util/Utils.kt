@@ -10,9 +10,7 @@ import com.ixvovex.model.user.activity.UserInfoActivity
 object SPUtils {
 
     private fun sp(context: Context) = context.getSharedPreferences("config", 0)
-
     fun getLong(context: Context, key: String) = sp(context).getLong(key, -1)
-
     fun putLong(context: Context, key: String, value: Long) = sp(context).edit().putLong(key, value).apply()
 }
 
@@ -25,7 +23,7 @@ object ScreenUtil {
     }
 }
 
-// ARouter's routes need its annotation processor, absent here: the screen is started directly.
+// Without ARouter's annotation processor, the screen is started directly.
 object ARouterUtil {
 
     fun toUserInfoActivity(context: Context) = context.startActivity(Intent(context, UserInfoActivity::class.java))
@@ -34,10 +32,9 @@ object ARouterUtil {
 object LiveDataBus {
 
     private val bus = mutableMapOf<String, MutableLiveData<*>>()
-
     fun get() = this
 
-    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    @Suppress("UNCHECKED_CAST")
     fun <T> with(key: String, type: Class<T>) = bus.getOrPut(key) { MutableLiveData<T>() } as MutableLiveData<T>
 }
 

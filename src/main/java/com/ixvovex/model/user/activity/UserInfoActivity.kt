@@ -10,11 +10,9 @@ import com.ixvovex.model.manager.ThirdLibManager
 import com.ixvovex.model.param.SPKeys
 import com.ixvovex.model.util.*
 
-// A text field and a button: non-empty text goes to done(), empty text gets a toast.
 abstract class InputActivity(private val emptyTip: String) : BaseActivity() {
 
     val input get() = findViewById<EditText>(R.id.etInput)
-
     override fun getLayoutId() = R.layout.activity_input
 
     override fun setListener() = findViewById<Button>(R.id.btnSubmit).setOnClickListener {
@@ -29,7 +27,6 @@ class UserInfoActivity : InputActivity("昵称不能为空") {
 
     private val mDao = ThirdLibManager.getGreenDaoSession().userDataDao
     private val mUserData by lazy { mDao.load(SPUtils.getLong(this, SPKeys.getUserInfoKey(this))) }
-
     override fun initData() = input.setText(mUserData?.userName)
 
     override fun done(text: String) {
@@ -54,7 +51,7 @@ class AboutUsActivity : BaseActivity() {
 
     override fun initView() {
         val version = packageManager.getPackageInfo(packageName, 0).versionName
-        findViewById<TextView>(R.id.tvVersion).text = getString(R.string.app_name) + " v" + version
+        findViewById<TextView>(R.id.tvVersion).text = "${applicationInfo.loadLabel(packageManager)} v$version"
         link(R.id.tvAgreement, "user_agreement.html")
         link(R.id.tvPrivacy, "privacy_policy.html")
     }

@@ -6,9 +6,7 @@ import com.ixvovex.model.R
 
 class GlideImageLoader(private val view: ImageView) {
 
-    // The view keeps its image while loading and when the load fails.
     fun loadImage(url: String) = Glide.with(view).load(url).placeholder(view.drawable).into(view)
-
     fun loadCirclePortrait(url: String) = Glide.with(view).load(url).placeholder(R.mipmap.ic_avatar_default).circleCrop().into(view)
 
     companion object {
