@@ -1,4 +1,4 @@
-// Stand-in for wuhenzhizao's CommonTitleBar (not served): a back button and a title.
+// Stand-in for wuhenzhizao's CommonTitleBar (not served): back button and title.
 package com.wuhenzhizao.titlebar.widget
 
 import android.content.Context

@@ -7,7 +7,7 @@ import org.greenrobot.greendao.*
 import org.greenrobot.greendao.database.*
 import org.greenrobot.greendao.internal.DaoConfig
 
-// As greenDAO's generator writes them; its Gradle plugin can't run here.
+// As greenDAO's generator (not run here) writes them.
 class UserDataDao(config: DaoConfig, session: DaoSession) : AbstractDao<UserData, Long>(config, session) {
 
     object Properties {
@@ -48,6 +48,6 @@ class DaoSession(db: Database) : AbstractDaoSession(db) {
     val userDataDao = UserDataDao(DaoConfig(db, UserDataDao::class.java), this)
 
     init {
-        db.execSQL("CREATE TABLE IF NOT EXISTS USER_DATA (_id INTEGER PRIMARY KEY AUTOINCREMENT, USER_NAME TEXT, PORTRAIT TEXT)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS USER_DATA (_id INTEGER PRIMARY KEY, USER_NAME TEXT, PORTRAIT TEXT)")
     }
 }

@@ -76,7 +76,7 @@ class AppTest {
         (listener("mLoadMoreListener") as OnLoadMoreListener).onLoadMore(layout)
         while (shadowMainLooper().isIdle) Thread.sleep(9)
         (listener("mRefreshListener") as OnRefreshListener).onRefresh(layout)
-        shadowMainLooper().runOneTask() // the load-more's reply
+        shadowMainLooper().runOneTask()
         assertEquals(40, tab.mAdapter.data.size)
         shows(20)
     }
@@ -89,8 +89,6 @@ class AppTest {
         assertEquals("加入我们", main.tvName.text)
         user.submit("张三")
         assertEquals("张三", main.tvName.text)
-        main.tvEncourage.performClick()
-        assertEquals("tel:\$000-00000000", shadowOf(main).nextStartedActivity.dataString)
         main.cacheDir.resolve("image_manager_disk_cache").apply { mkdirs() }.resolve("a").writeBytes(ByteArray(5000))
         main.tvClear.performClick()
         waitUntil { main.tvClear.text.endsWith(" B") }

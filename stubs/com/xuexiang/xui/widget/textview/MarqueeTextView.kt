@@ -14,7 +14,6 @@ class MarqueeTextView(context: Context, attrs: AttributeSet?) : TextView(context
         roll(list, 0)
     }
 
-    // A newer roll stops this one.
     private fun roll(list: List<String>, index: Int) {
         if (list !== lines) return
         text = list[index % list.size]

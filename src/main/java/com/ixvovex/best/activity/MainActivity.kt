@@ -13,10 +13,8 @@ class MainActivity : BaseActivity() {
     override fun initView() = showTab(0)
     override fun setListener() = rgTab.setOnCheckedChangeListener { group, id -> showTab(group.indexOfChild(group.findViewById(id))) }
 
-    private fun showTab(index: Int) {
-        val transaction = supportFragmentManager.beginTransaction()
-        fragments.filter { it.isAdded }.forEach { transaction.hide(it) }
-        fragments[index].let { if (it.isAdded) transaction.show(it) else transaction.add(R.id.flContent, it) }
-        transaction.commitNow()
-    }
+    private fun showTab(index: Int) = supportFragmentManager.beginTransaction().apply {
+        fragments.filter { it.isAdded }.forEach { hide(it) }
+        fragments[index].let { if (it.isAdded) show(it) else add(R.id.flContent, it) }
+    }.commitNow()
 }

@@ -19,11 +19,11 @@ object ScreenUtil {
     fun getScreenWidth(context: Context) = context.resources.displayMetrics.widthPixels
 
     fun setViewHeight(view: View, height: Int) {
-        view.layoutParams = view.layoutParams.apply { this.height = height }
+        view.layoutParams.height = height
     }
 }
 
-// Without ARouter's annotation processor, the screen is started directly.
+// No ARouter processor here: starts the screen directly.
 object ARouterUtil {
 
     fun toUserInfoActivity(context: Context) = context.startActivity(Intent(context, UserInfoActivity::class.java))
@@ -34,7 +34,6 @@ object LiveDataBus {
     private val bus = mutableMapOf<String, MutableLiveData<*>>()
     fun get() = this
 
-    @Suppress("UNCHECKED_CAST")
     fun <T> with(key: String, type: Class<T>) = bus.getOrPut(key) { MutableLiveData<T>() } as MutableLiveData<T>
 }
 

@@ -1,4 +1,4 @@
-// Stand-in for XUI's SuperTextView (not served): a row showing its label, then the right string.
+// Stand-in for XUI's SuperTextView (not served): its label, then the right string.
 package com.xuexiang.xui.widget.textview.supertextview
 
 import android.content.Context
