@@ -12,7 +12,7 @@ object FreightServer {
             val form = it.requestBody.reader().readText().split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
             val size = form.getValue("pageSize").toInt()
             val page = (1..45).drop((form.getValue("page").toInt() - 1) * size).take(size)
-            val body = page.joinToString(",", "{\"result\":[", "]}") { "{\"carNo\":\"闽H%05d\",\"carType\":\"厢式货车\"}".format(it) }.toByteArray()
+            val body = page.joinToString(",", "{\"result\":[", "]}") { "{\"carNo\":\"闽H%05d\",\"carType\":\"厢式\"}".format(it) }.toByteArray()
             it.sendResponseHeaders(200, body.size.toLong())
             it.responseBody.use { out -> out.write(body) }
         }

@@ -50,8 +50,8 @@ class AboutUsActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_about_us
 
     override fun initView() {
-        val app = "${applicationInfo.loadLabel(packageManager)} v${packageManager.getPackageInfo(packageName, 0).versionName}"
-        findViewById<TextView>(R.id.tvVersion).text = app
+        findViewById<TextView>(R.id.tvVersion).text =
+            "${applicationInfo.loadLabel(packageManager)} v${packageManager.getPackageInfo(packageName, 0).versionName}"
         link(R.id.tvAgreement, "user_agreement.html")
         link(R.id.tvPrivacy, "privacy_policy.html")
     }
