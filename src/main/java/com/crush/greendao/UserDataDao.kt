@@ -7,7 +7,6 @@ import org.greenrobot.greendao.*
 import org.greenrobot.greendao.database.*
 import org.greenrobot.greendao.internal.DaoConfig
 
-// As greenDAO's generator (not run here) writes them.
 class UserDataDao(config: DaoConfig, session: DaoSession) : AbstractDao<UserData, Long>(config, session) {
 
     object Properties {

@@ -53,10 +53,14 @@ class AppTest {
     }
 
     @Test
-    fun eachTabShowsItsFragmentAndHomeOpensItsScreens() {
+    fun eachTabShowsItsFragment() {
         for (i in 2 downTo 0) main.rgTab.getChildAt(i).performClick()
         val tabs = main.supportFragmentManager.fragments.filterIsInstance<BaseFragment>()
         assertEquals("FirstFragment false MineFragment true SecondFragment true", tabs.joinToString(" ") { "${it.javaClass.simpleName} ${it.isHidden}" })
+    }
+
+    @Test
+    fun homeHeaderOpensItsScreens() {
         val header = main.findViewById<View>(R.id.ivCover).parent as View
         val titles = listOf(header.ll1, header.tvMore, header.ll3, header.tvMore2, header.ll4, header.ll5, header.ll2, header.ivCover).map { open(it).title }
         assertEquals("[车源, 车源, 配送, 配送, 资讯, 货源, 供应链, 资讯详情] 4", "$titles ${header.mRecyclerView2.adapter!!.itemCount}")
@@ -82,7 +86,7 @@ class AppTest {
     }
 
     @Test
-    fun profileRowsAndPolicyPages() {
+    fun profileRows() {
         main.rbMine.performClick()
         val user = open(main.clHeader)
         assertFalse(user.submit(" ").isFinishing)
@@ -93,6 +97,11 @@ class AppTest {
         main.tvClear.performClick()
         waitUntil { main.tvClear.text.endsWith(" B") }
         assertEquals("运费", shadowOf(open(main.tvFeedback).submit("运费")).nextStartedActivity.getStringExtra("android.intent.extra.TEXT"))
+    }
+
+    @Test
+    fun policyPages() {
+        main.rbMine.performClick()
         val about = open(main.tvAbout)
         val pages = listOf(R.id.tvAgreement, R.id.tvPrivacy).map { open(about.findViewById(it)) }
         pages[0].titleBar.leftImageButton.performClick()

@@ -23,7 +23,6 @@ object ScreenUtil {
     }
 }
 
-// No ARouter processor here: starts the screen directly.
 object ARouterUtil {
 
     fun toUserInfoActivity(context: Context) = context.startActivity(Intent(context, UserInfoActivity::class.java))
