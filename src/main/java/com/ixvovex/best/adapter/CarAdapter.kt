@@ -10,7 +10,8 @@ open class TwoLineAdapter<T>(list: MutableList<T>, private val lines: (T) -> Pai
     BaseQuickAdapter<T, BaseViewHolder>(android.R.layout.simple_list_item_2, list) {
 
     override fun convert(holder: BaseViewHolder, item: T) {
-        holder.setText(android.R.id.text1, lines(item).first).setText(android.R.id.text2, lines(item).second)
+        val (first, second) = lines(item)
+        holder.setText(android.R.id.text1, first).setText(android.R.id.text2, second)
     }
 }
 
