@@ -3,8 +3,8 @@
 set -e
 cd target
 rm -rf x gen aar && mkdir -p x gen aar classes/com/android/tools
-for a in androidx.recyclerview:recyclerview:1.2.1:aar androidx.exifinterface:exifinterface:1.3.2:aar com.qmuiteam:qmui:2.0.1:aar \
-  androidx.constraintlayout:constraintlayout{:2.0.4:aar,-solver:2.0.4} io.github.scwang90:refresh-layout-kernel:2.0.6:aar \
+for a in androidx.{recyclerview:recyclerview:1.2.1,exifinterface:exifinterface:1.3.2,coordinatorlayout:coordinatorlayout:1.1.0}:aar \
+  com.qmuiteam:qmui:2.0.1:aar androidx.constraintlayout:constraintlayout{:2.0.4:aar,-solver:2.0.4} io.github.scwang90:refresh-layout-kernel:2.0.6:aar \
   com.drakeet.multitype:multitype:4.3.0:aar com.github.bumptech.glide:{glide:4.12.0:aar,gifdecoder:4.12.0:aar,disklrucache:4.12.0} \
   io.github.cymchad:BaseRecyclerViewAdapterHelper:3.0.14:aar org.greenrobot:greendao{,-api}:3.3.0 com.google.code.gson:gson:2.10.1; do
   mvn -q dependency:copy -Dartifact=$a -DoutputDirectory=aar
