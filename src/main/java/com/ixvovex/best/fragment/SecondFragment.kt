@@ -63,8 +63,7 @@ class SecondFragment : BaseFragment() {
                 mHandler.post(object : Thread() {
                     override fun run() {
                         try {
-                            // Both finish calls are made because this callback cannot tell whether
-                            // a refresh or a load-more started it.
+                            // Ends the spinner, whether a refresh or a load-more asked.
                             if(TextUtils.isEmpty(s)){
                                 mRefreshLayout.finishRefresh()
                                 mRefreshLayout.finishLoadMore()
