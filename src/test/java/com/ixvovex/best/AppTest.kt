@@ -36,7 +36,7 @@ class AppTest {
     fun stop() = server.stop(0)
 
     private fun waitUntil(done: () -> Boolean) {
-        for (i in 1..200) if (!done()) idleMainLooper(99, java.util.concurrent.TimeUnit.MILLISECONDS).also { Thread.sleep(9) }
+        for (i in 1..200) if (!done()) { idleMainLooper(99, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(9) }
         assertTrue(done())
     }
 
@@ -68,7 +68,8 @@ class AppTest {
 
     @Test
     fun carListPagesAndRefreshes() {
-        val tab = main.rbCar.performClick().let { main.supportFragmentManager.fragments.filterIsInstance<SecondFragment>()[0] }
+        main.rbCar.performClick()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<SecondFragment>()[0]
         val layout = tab.mRefreshLayout
         fun shows(last: Int) = waitUntil { "${layout.state} ${tab.mAdapter.data.size} ${tab.mAdapter.data.lastOrNull()?.carNo}" == "None $last 闽H000$last" }
         fun listener(name: String) = layout.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(layout)
