@@ -92,7 +92,7 @@ class SecondFragment : BaseFragment() {
                                 if (mRefreshLayout == null) return
                                 mRefreshLayout.finishRefresh()
                             } else {
-                                (list as MutableList<CarData.ResultBean>).addAll(newsList)
+                                list.addAll(newsList)
                                 mAdapter.addData(newsList)
                                 if (mRefreshLayout == null) return
                                 mRefreshLayout.finishLoadMore()
