@@ -18,7 +18,7 @@ class SecondFragment : BaseFragment() {
     var list = mutableListOf<CarData.ResultBean>()
     private val mHandler = Handler()
     // Last page shown: 1 after a refresh, raised by one on each load-more that brings a page.
-    var p = 1
+    var currentPage = 1
 
     override fun initView() {
         list = mutableListOf()
@@ -37,7 +37,7 @@ class SecondFragment : BaseFragment() {
             getData(1)
         }
         mRefreshLayout.setOnLoadMoreListener {
-            getData(p + 1)
+            getData(currentPage + 1)
         }
     }
 
@@ -54,7 +54,7 @@ class SecondFragment : BaseFragment() {
                     "positionX" to "118.3544",
                     "positionY" to "28.3533"
                 )
-                val s = HttpUtil.sendPost(
+                val json = HttpUtil.sendPost(
                     "http://api.freight.example/API/cheyuan.aspx?action=default&token=YOUR_API_TOKEN&isAsyn=1"
                     , map
                     , "utf-8"
@@ -64,12 +64,12 @@ class SecondFragment : BaseFragment() {
                     override fun run() {
                         try {
                             // Ends the spinner, whether a refresh or a load-more asked.
-                            if(TextUtils.isEmpty(s)){
+                            if(TextUtils.isEmpty(json)){
                                 mRefreshLayout.finishRefresh()
                                 mRefreshLayout.finishLoadMore()
                                 return
                             }
-                            val data = GsonUtil.GsonToBean(s, CarData::class.java)
+                            val data = GsonUtil.GsonToBean(json, CarData::class.java)
                             if (data == null) {
                                 mRefreshLayout.finishRefresh()
                                 mRefreshLayout.finishLoadMore()
@@ -83,7 +83,7 @@ class SecondFragment : BaseFragment() {
                             }
                             val newsList = data.result
                             // The reply is applied as the page that it was asked for.
-                            p = page
+                            currentPage = page
                             if (page == 1) {
                                 // The adapter gets its own copy, so appending to list does not
                                 // add to the adapter's data twice.
