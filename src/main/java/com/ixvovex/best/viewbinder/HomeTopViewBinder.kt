@@ -46,10 +46,10 @@ class HomeTopViewBinder : BaseLayoutBinder<HomeTopItem>(R.layout.home_top_view_b
             }
         }
 
-        val s = ScreenUtil.getScreenWidth(holder.context)
+        val screenWidth = ScreenUtil.getScreenWidth(holder.context)
         // The cover height is set to half the screen width. For example, a 1080 px wide screen
         // gives a height of 540 px.
-        ScreenUtil.setViewHeight(cover, (s / 2f).toInt())
+        ScreenUtil.setViewHeight(cover, (screenWidth / 2f).toInt())
 
 
         holder.get<LinearLayout>(R.id.ll1).setOnClickListener {
