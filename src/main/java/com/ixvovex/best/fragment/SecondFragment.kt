@@ -85,8 +85,7 @@ class SecondFragment : BaseFragment() {
                             // The reply is applied as the page that it was asked for.
                             currentPage = page
                             if (page == 1) {
-                                // The adapter gets its own copy, so appending to list does not
-                                // add to the adapter's data twice.
+                                // The adapter gets a copy, so list.addAll below does not add to it too.
                                 list = newsList
                                 mAdapter.setNewData(list.toMutableList())
                                 if (mRefreshLayout == null) return
