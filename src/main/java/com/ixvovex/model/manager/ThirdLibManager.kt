@@ -9,7 +9,7 @@ object ThirdLibManager {
     private lateinit var daoSession: DaoSession
 
     fun init(context: Context) {
-        daoSession = DaoSession(StandardDatabase(context.openOrCreateDatabase("user.db", 0, null)))
+        daoSession = DaoSession(StandardDatabase(context.openOrCreateDatabase("user.db", Context.MODE_PRIVATE, null)))
     }
 
     fun getGreenDaoSession() = daoSession

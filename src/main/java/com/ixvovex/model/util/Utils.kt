@@ -9,7 +9,7 @@ import com.ixvovex.model.user.activity.UserInfoActivity
 
 object SPUtils {
 
-    private fun sp(context: Context) = context.getSharedPreferences("config", 0)
+    private fun sp(context: Context) = context.getSharedPreferences("config", Context.MODE_PRIVATE)
     fun getLong(context: Context, key: String) = sp(context).getLong(key, -1)
     fun putLong(context: Context, key: String, value: Long) = sp(context).edit().putLong(key, value).apply()
 }
